@@ -1,0 +1,33 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+
+// The Swirl MIDlet: the host creates and starts it, and it sets up and starts SwirlCanvas.
+
+public class FW extends MIDlet{
+
+   public static FW fw;
+
+   /**
+    * The host calls this again after pauseApp; the swirls are set up and started only the first
+    * time.
+    */
+   public void startApp(){
+      if(fw == this){
+         return;
+      }
+      fw = this;
+      SwirlCanvas.canvas = new SwirlCanvas();
+      SwirlCanvas.image = Image.createImage(SwirlCanvas.canvas.getWidth(), SwirlCanvas.canvas.getHeight());
+      SwirlCanvas.graphics = SwirlCanvas.image.getGraphics();
+      Display.getDisplay(this).setCurrent(SwirlCanvas.canvas);
+      new Thread(SwirlCanvas.canvas).start();
+   }
+
+   public void pauseApp(){
+   }
+
+   public void destroyApp(boolean unconditional){
+      notifyDestroyed();
+   }
+}
