@@ -78,7 +78,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
     * keyCode is the value the frame loop polls and clears, so a press is acted on at most once,
     * after the frame in which it arrives.
     */
-   public void keyPressed(int key){
+   public synchronized void keyPressed(int key){
       keyCode = key;
       pressedKey = key;
    }
@@ -186,8 +186,10 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
 
             // Copying and then clearing keyCode means any key other than 5 pressed during this
             // frame is dropped, not kept for later.
-            key = keyCode;
-            keyCode = 0;
+            synchronized(canvas){
+               key = keyCode;
+               keyCode = 0;
+            }
          }while(key != 53);   // key 5 moves on to the next swirl
 
       // ******* do the green swirls **************************************************      
@@ -241,8 +243,10 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             canvas.repaint();
             canvas.serviceRepaints();
 
-            key = keyCode;
-            keyCode = 0;
+            synchronized(canvas){
+               key = keyCode;
+               keyCode = 0;
+            }
          }while(key != 53);   // key 5 moves on to the next swirl
 
 
@@ -298,8 +302,10 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             canvas.repaint();
             canvas.serviceRepaints();
 
-            key = keyCode;
-            keyCode = 0;
+            synchronized(canvas){
+               key = keyCode;
+               keyCode = 0;
+            }
          }while(key != 53);   // key 5 moves on to the next swirl
 
 
@@ -355,8 +361,10 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             canvas.repaint();
             canvas.serviceRepaints();
 
-            key = keyCode;
-            keyCode = 0;
+            synchronized(canvas){
+               key = keyCode;
+               keyCode = 0;
+            }
          }while(key != 53);   // key 5 moves on to the next swirl
 
 
@@ -411,8 +419,10 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             canvas.repaint();
             canvas.serviceRepaints();
 
-            key = keyCode;
-            keyCode = 0;
+            synchronized(canvas){
+               key = keyCode;
+               keyCode = 0;
+            }
          }while(key != 53);   // key 5 moves on to the next swirl
 
        // ****** do the green grey swirl
@@ -467,8 +477,10 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             canvas.repaint();
             canvas.serviceRepaints();
 
-            key = keyCode;
-            keyCode = 0;
+            synchronized(canvas){
+               key = keyCode;
+               keyCode = 0;
+            }
          }while(key != 53);   // key 5 moves on to the next swirl
 
 
@@ -524,8 +536,10 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             canvas.repaint();
             canvas.serviceRepaints();
 
-            key = keyCode;
-            keyCode = 0;
+            synchronized(canvas){
+               key = keyCode;
+               keyCode = 0;
+            }
          }while(key != 53);   // key 5 moves on to the next swirl
 
    // ********* do some blue colored swirls
@@ -579,8 +593,10 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             canvas.repaint();
             canvas.serviceRepaints();
 
-            key = keyCode;
-            keyCode = 0;
+            synchronized(canvas){
+               key = keyCode;
+               keyCode = 0;
+            }
          }while(key != 53);   // key 5 moves on to the next swirl
 
 
@@ -637,8 +653,10 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             canvas.repaint();
             canvas.serviceRepaints();
 
-            key = keyCode;
-            keyCode = 0;
+            synchronized(canvas){
+               key = keyCode;
+               keyCode = 0;
+            }
          }while(key != 53);   // key 5 moves on to the next swirl
 
 
@@ -694,8 +712,10 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             canvas.repaint();
             canvas.serviceRepaints();
 
-            key = keyCode;
-            keyCode = 0;
+            synchronized(canvas){
+               key = keyCode;
+               keyCode = 0;
+            }
          }while(key != 48);   // key 0 ends the screen saver
    
    // Runs after the last stage's loop exits and before the application is destroyed.
