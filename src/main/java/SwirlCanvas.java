@@ -58,9 +58,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
    }
 
    public void paint(Graphics g){
-      // 0x14 is Graphics.TOP | Graphics.LEFT (16 + 4), so the image is drawn from the top-left
-      // corner.
-      g.drawImage(image, 0, 0, 0x14);
+      g.drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT);
    }
 
  
@@ -71,7 +69,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
    public void run(){
       try{
          runSwirls();
-      }catch(java.lang.Exception r){}
+      }catch(Exception e){}
    }
  
    /**
@@ -91,7 +89,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
     * Runs the ten swirl stages in a fixed order. Each stage repeats its frame loop until the exit
     * key is seen, then falls through to the next stage.
     */
-   public static void runSwirls()throws java.lang.Exception{
+   public static void runSwirls()throws Exception{
 
       random = new Random();
       buffer = new int[25];   
@@ -190,7 +188,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
                key = keyCode;
                keyCode = 0;
             }
-         }while(key != 53);   // key 5 moves on to the next swirl
+         }while(key != Canvas.KEY_NUM5);   // key 5 moves on to the next swirl
 
       // ******* do the green swirls **************************************************      
       // ******************************************************************************
@@ -247,7 +245,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
                key = keyCode;
                keyCode = 0;
             }
-         }while(key != 53);   // key 5 moves on to the next swirl
+         }while(key != Canvas.KEY_NUM5);   // key 5 moves on to the next swirl
 
 
 
@@ -306,7 +304,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
                key = keyCode;
                keyCode = 0;
             }
-         }while(key != 53);   // key 5 moves on to the next swirl
+         }while(key != Canvas.KEY_NUM5);   // key 5 moves on to the next swirl
 
 
        // *********** do some yellow green swirls
@@ -365,7 +363,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
                key = keyCode;
                keyCode = 0;
             }
-         }while(key != 53);   // key 5 moves on to the next swirl
+         }while(key != Canvas.KEY_NUM5);   // key 5 moves on to the next swirl
 
 
     // ****** do the teal swirl******
@@ -423,7 +421,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
                key = keyCode;
                keyCode = 0;
             }
-         }while(key != 53);   // key 5 moves on to the next swirl
+         }while(key != Canvas.KEY_NUM5);   // key 5 moves on to the next swirl
 
        // ****** do the green grey swirl
        // *************************************            
@@ -481,7 +479,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
                key = keyCode;
                keyCode = 0;
             }
-         }while(key != 53);   // key 5 moves on to the next swirl
+         }while(key != Canvas.KEY_NUM5);   // key 5 moves on to the next swirl
 
 
        // ******* do the lime green swirl
@@ -540,7 +538,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
                key = keyCode;
                keyCode = 0;
             }
-         }while(key != 53);   // key 5 moves on to the next swirl
+         }while(key != Canvas.KEY_NUM5);   // key 5 moves on to the next swirl
 
    // ********* do some blue colored swirls
    // **************************************           
@@ -597,7 +595,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
                key = keyCode;
                keyCode = 0;
             }
-         }while(key != 53);   // key 5 moves on to the next swirl
+         }while(key != Canvas.KEY_NUM5);   // key 5 moves on to the next swirl
 
 
     // ****** do the dark green swirl  
@@ -657,7 +655,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
                key = keyCode;
                keyCode = 0;
             }
-         }while(key != 53);   // key 5 moves on to the next swirl
+         }while(key != Canvas.KEY_NUM5);   // key 5 moves on to the next swirl
 
 
     // ****** do the last swirl, key 0 ends the screen saver
@@ -716,7 +714,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
                key = keyCode;
                keyCode = 0;
             }
-         }while(key != 48);   // key 0 ends the screen saver
+         }while(key != Canvas.KEY_NUM0);   // key 0 ends the screen saver
    
    // Runs after the last stage's loop exits and before the application is destroyed.
    P.b();
