@@ -143,7 +143,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             // this same frame. A change in slot 0 therefore ripples along the arm over several
             // frames.
             for(index= 2; index <= 15; index++){
-                 points[index - 1] = (points[index - 1] + F.M((points[index - 1 - 1] - points[index - 1]), F.fI(0, 10000)));
+                 points[index - 1] = points[index - 1] + F.M(points[index - 2] - points[index - 1], F.fI(0, 10000));
             }
 
             // The image is cleared to black each frame, so only the current arms are shown.
@@ -164,7 +164,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
                for(index = 2; index <= 15; index++){
                   // Integer maths gives green 255 - 34 = 221 at index 2, falling to 0 at index 15,
                   // so the arm fades toward its tip.
-                  graphics.setColor(255, F.tI(F.fI(255 - (255 * index/15))), 55);
+                  graphics.setColor(255, 255 - (255 * index/15), 55);
 
                    nextX = posX + F.M(F.C(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
                    nextY = posY + F.M(F.s(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
@@ -213,7 +213,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             points[0] += F.D(F.s(angle), F.fI(10));
 
             for(index= 2; index <= 15; index++){
-                 points[index - 1] = (points[index - 1] + F.M((points[index - 1 - 1] - points[index - 1]), F.fI(0, 10000)));
+                 points[index - 1] = points[index - 1] + F.M(points[index - 2] - points[index - 1], F.fI(0, 10000));
             }
 
             graphics.setColor(0, 0, 0);
@@ -227,7 +227,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
 
 
                for(index = 2; index <= 15; index++){
-                  graphics.setColor(0, F.tI(F.fI(255 - (255 * index/15))), 55);
+                  graphics.setColor(0, 255 - (255 * index/15), 55);
                    nextX = posX + F.M(F.C(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
                    nextY = posY + F.M(F.s(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
                   graphics.drawLine(F.tI(posX), F.tI(posY), F.tI(nextX), F.tI(nextY));
@@ -271,7 +271,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             points[0] += F.D(F.s(angle), F.fI(10));
 
             for(index= 2; index <= 15; index++){
-                points[index - 1] = points[index - 1] + F.M(points[index - 1 - 1] - points[index - 1], F.fI(0, 10000));
+                points[index - 1] = points[index - 1] + F.M(points[index - 2] - points[index - 1], F.fI(0, 10000));
             }
 
             graphics.setColor(0, 0, 0);
@@ -285,7 +285,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
 
 
                for(index = 2; index <= 15; index++){
-                  graphics.setColor(0xB1, F.tI(F.fI(255 - (255 * index/15))), 200);
+                  graphics.setColor(0xB1, 255 - (255 * index/15), 200);
                   nextX = posX + F.M(F.C(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
                   nextY = posY + F.M(F.s(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
                
@@ -329,7 +329,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             points[0] += F.D(F.s(angle), F.fI(10));
 
             for(index= 2; index <= 15; index++){
-                 points[index - 1] = points[index - 1] + F.M((points[index - 1 - 1] - points[index - 1]), F.fI(0, 10000));
+                 points[index - 1] = points[index - 1] + F.M(points[index - 2] - points[index - 1], F.fI(0, 10000));
             }
 
             graphics.setColor(0, 0, 0);
@@ -343,7 +343,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
 
 
                for(index = 2; index <= 15; index++){
-                  graphics.setColor(111, F.tI(F.fI(255 - (255 * index/15))), 55);
+                  graphics.setColor(111, 255 - (255 * index/15), 55);
                   
                   nextX = posX + F.M(F.C(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length); 
                   nextY = posY + F.M(F.s(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
@@ -388,7 +388,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             points[0] += F.D(F.s(angle), F.fI(10));
 
             for(index= 2; index <= 15; index++){
-                 points[index - 1] = (points[index - 1] + F.M((points[index - 1 - 1] - points[index - 1]), F.fI(0, 10000)));
+                 points[index - 1] = points[index - 1] + F.M(points[index - 2] - points[index - 1], F.fI(0, 10000));
             }
 
             graphics.setColor(0, 0, 0);
@@ -402,7 +402,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
 
 
                for(index = 2; index <= 15; index++){
-                  graphics.setColor(55, F.tI(F.fI(255 - (255 * index/15))), 111);
+                  graphics.setColor(55, 255 - (255 * index/15), 111);
                   
                   nextX = posX + F.M(F.C(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
                   nextY = posY + F.M(F.s(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
@@ -446,7 +446,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             points[0] += F.D(F.s(angle), F.fI(10));
 
             for(index= 2; index <= 15; index++){
-                 points[index - 1] = (points[index - 1] + F.M((points[index - 1 - 1] - points[index - 1]), F.fI(0, 10000)));
+                 points[index - 1] = points[index - 1] + F.M(points[index - 2] - points[index - 1], F.fI(0, 10000));
             }
 
             graphics.setColor(0, 0, 0);
@@ -460,7 +460,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
 
 
                for(index = 2; index <= 15; index++){
-                  graphics.setColor(99, F.tI(F.fI(255 - (255 * index/15))), 99);
+                  graphics.setColor(99, 255 - (255 * index/15), 99);
                   
                   nextX = posX + F.M(F.C(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
                   nextY = posY + F.M(F.s(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
@@ -505,7 +505,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             points[0] += F.D(F.s(angle), F.fI(10));
 
             for(index= 2; index <= 15; index++){
-                 points[index - 1] = (points[index - 1] + F.M((points[index - 1 - 1] - points[index - 1]), F.fI(0, 10000)));
+                 points[index - 1] = points[index - 1] + F.M(points[index - 2] - points[index - 1], F.fI(0, 10000));
             }
 
             graphics.setColor(0, 0, 0);
@@ -519,7 +519,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
 
 
                for(index = 2; index <= 15; index++){
-                  graphics.setColor(65, F.tI(F.fI(255 - (255 * index/15))), 0);
+                  graphics.setColor(65, 255 - (255 * index/15), 0);
                   
                   nextX = posX + F.M(F.C(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
                   nextY = posY + F.M(F.s(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
@@ -562,7 +562,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             points[0] += F.D(F.s(angle), F.fI(10));
 
             for(index= 2; index <= 15; index++){
-                 points[index - 1] = (points[index - 1] + F.M((points[index - 1 - 1] - points[index - 1]), F.fI(0, 10000)));
+                 points[index - 1] = points[index - 1] + F.M(points[index - 2] - points[index - 1], F.fI(0, 10000));
             }
 
             graphics.setColor(0, 0, 0);
@@ -576,7 +576,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
 
 
                for(index = 2; index <= 15; index++){
-                  graphics.setColor(0, F.tI(F.fI(255 - (255 * index/15))), 0xFF);
+                  graphics.setColor(0, 255 - (255 * index/15), 0xFF);
                   
                   nextX = posX + F.M(F.C(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
                   nextY = posY + F.M(F.s(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
@@ -620,7 +620,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             points[0] += F.D(F.s(angle), F.fI(10));
 
             for(index= 2; index <= 15; index++){
-                 points[index - 1] = (points[index - 1] + F.M((points[index - 1 - 1] - points[index - 1]), F.fI(0, 10000)));
+                 points[index - 1] = points[index - 1] + F.M(points[index - 2] - points[index - 1], F.fI(0, 10000));
             }
 
             graphics.setColor(0, 0, 0);
@@ -636,7 +636,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
                for(index = 2; index <= 15; index++){
                   // Green runs from 205 - 5 = 200 at index 2 down to 205 - 44 = 161 at index 15, a
                   // narrower fade than in the other stages.
-                  graphics.setColor(0x2C, F.tI(F.fI(0xCD - (0x2C * index/15))), 0x2C);
+                  graphics.setColor(0x2C, 0xCD - (0x2C * index/15), 0x2C);
                   
                   nextX = posX + F.M(F.C(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
                   nextY = posY + F.M(F.s(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
@@ -680,7 +680,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             points[0] += F.D(F.s(angle), F.fI(10));
 
             for(index= 2; index <= 15; index++){
-                 points[index - 1] = (points[index - 1] + F.M((points[index - 1 - 1] - points[index - 1]), F.fI(0, 10000)));
+                 points[index - 1] = points[index - 1] + F.M(points[index - 2] - points[index - 1], F.fI(0, 10000));
             }
 
             graphics.setColor(0, 0, 0);
@@ -695,7 +695,7 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
 
                for(index = 2; index <= 15; index++){
                   // Green runs from 111 - 7 = 104 at index 2 down to 111 - 55 = 56 at index 15.
-                  graphics.setColor(0x37, F.tI(F.fI(0x6F - (0x37 * index/15))), 0x6F);
+                  graphics.setColor(0x37, 0x6F - (0x37 * index/15), 0x6F);
                   
                   nextX = posX + F.M(F.C(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
                   nextY = posY + F.M(F.s(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
