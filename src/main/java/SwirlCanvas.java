@@ -112,38 +112,38 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
       // ******************************************************************************
 
       if(image.getWidth() > image.getHeight()){
-          // Integer division happens before the F.fI call. For a 240 x 320 image, 240 / 2 / 15 =
-          // 8, and for images narrower than 30 pixels it is 0.
-          length = F.fI(image.getHeight() / 2 / 15);
+          // Integer division happens before the Fixed.fromInt call. For a 240 x 320 image,
+          // 240 / 2 / 15 = 8, and for images narrower than 30 pixels it is 0.
+          length = Fixed.fromInt(image.getHeight() / 2 / 15);
       }else{
-          length = F.fI(image.getWidth() / 2 / 15);
+          length = Fixed.fromInt(image.getWidth() / 2 / 15);
       }
       // A new Random is made for every stage, so each stage draws its own start angle.
       random = new Random();
 
          // The mask clears the sign bit, so % 360 gives 0..359 instead of possibly a negative
          // value.
-         angle = F.D(F.M(F.fI(((random.nextInt() & 0x7FFFFFFF) % 360)), F.fI(3, 14159)), F.fI(180));
+         angle = Fixed.div(Fixed.mul(Fixed.fromInt(((random.nextInt() & 0x7FFFFFFF) % 360)), Fixed.fromInt(3, 14159)), Fixed.fromInt(180));
          // Depends on no random value, so it comes out the same in every stage; it is the step
          // between the 40 arms drawn below.
-         spacing = F.D(F.M(F.fI(3, 14159), F.fI(2)), F.fI(40)); 
+         spacing = Fixed.div(Fixed.mul(Fixed.fromInt(3, 14159), Fixed.fromInt(2)), Fixed.fromInt(40)); 
 
 
          do{
             // This gives about a 1 in 50 chance each frame of picking a new angle, so the swirl
             // changes direction now and then instead of every frame.
             if(((random.nextInt() & 0x7FFFFFFF) % 50) == 0){
-               angle = F.D(F.M(F.fI(((random.nextInt() & 0x7FFFFFFF) % 360)), F.fI(3, 14159)), F.fI(180));
+               angle = Fixed.div(Fixed.mul(Fixed.fromInt(((random.nextInt() & 0x7FFFFFFF) % 360)), Fixed.fromInt(3, 14159)), Fixed.fromInt(180));
             }
 
             // Only slot 0 is driven by angle; every other slot follows it through the loop below.
-            points[0] += F.D(F.s(angle), F.fI(10));
+            points[0] += Fixed.div(Fixed.sin(angle), Fixed.fromInt(10));
 
             // This runs in rising order, so each slot moves toward the value its neighbour got in
             // this same frame. A change in slot 0 therefore ripples along the arm over several
             // frames.
             for(index= 2; index <= 15; index++){
-                 points[index - 1] = points[index - 1] + F.M(points[index - 2] - points[index - 1], F.fI(0, 10000));
+                 points[index - 1] = points[index - 1] + Fixed.mul(points[index - 2] - points[index - 1], Fixed.fromInt(0, 10000));
             }
 
             // The image is cleared to black each frame, so only the current arms are shown.
@@ -155,8 +155,8 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             // Draws 40 arms; lineIndex picks each arm's rotation through spacing.
             do{
                // Each arm restarts at the same start point, set from the image width and height.
-               posX = F.M(F.fI(0, 50000), F.fI(image.getWidth()));
-               posY = F.M(F.fI(0, 50000), F.fI(image.getHeight()));
+               posX = Fixed.mul(Fixed.fromInt(0, 50000), Fixed.fromInt(image.getWidth()));
+               posY = Fixed.mul(Fixed.fromInt(0, 50000), Fixed.fromInt(image.getHeight()));
 
 
                // index 2..15 draws 14 connected segments, and each segment starts where the
@@ -166,10 +166,10 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
                   // so the arm fades toward its tip.
                   graphics.setColor(255, 255 - (255 * index/15), 55);
 
-                   nextX = posX + F.M(F.C(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
-                   nextY = posY + F.M(F.s(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
+                   nextX = posX + Fixed.mul(Fixed.cos(Fixed.mul(Fixed.fromInt(lineIndex), spacing) + points[index - 1]), length);
+                   nextY = posY + Fixed.mul(Fixed.sin(Fixed.mul(Fixed.fromInt(lineIndex), spacing) + points[index - 1]), length);
 
-                  graphics.drawLine(F.tI(posX), F.tI(posY), F.tI(nextX), F.tI(nextY));
+                  graphics.drawLine(Fixed.toInt(posX), Fixed.toInt(posY), Fixed.toInt(nextX), Fixed.toInt(nextY));
          
                   posX = nextX;
                   posY = nextY;  
@@ -194,26 +194,26 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
       // ******************************************************************************
       
       if(image.getWidth() > image.getHeight()){
-          length = F.fI(image.getHeight() / 2 / 15);
+          length = Fixed.fromInt(image.getHeight() / 2 / 15);
       }else{
-          length = F.fI(image.getWidth() / 2 / 15);
+          length = Fixed.fromInt(image.getWidth() / 2 / 15);
       }
       random = new Random();
 
-         angle = F.D(F.M(F.fI(((random.nextInt() & 0x7FFFFFFF) % 360)), F.fI(3, 14159)), F.fI(180));
-         spacing = F.D(F.M(F.fI(3, 14159), F.fI(2)), F.fI(40)); 
+         angle = Fixed.div(Fixed.mul(Fixed.fromInt(((random.nextInt() & 0x7FFFFFFF) % 360)), Fixed.fromInt(3, 14159)), Fixed.fromInt(180));
+         spacing = Fixed.div(Fixed.mul(Fixed.fromInt(3, 14159), Fixed.fromInt(2)), Fixed.fromInt(40)); 
 
 
    
          do{
             if(((random.nextInt() & 0x7FFFFFFF) % 50) == 0){
-               angle = F.D(F.M(F.fI(((random.nextInt() & 0x7FFFFFFF) % 360)), F.fI(3, 14159)), F.fI(180));
+               angle = Fixed.div(Fixed.mul(Fixed.fromInt(((random.nextInt() & 0x7FFFFFFF) % 360)), Fixed.fromInt(3, 14159)), Fixed.fromInt(180));
             }
 
-            points[0] += F.D(F.s(angle), F.fI(10));
+            points[0] += Fixed.div(Fixed.sin(angle), Fixed.fromInt(10));
 
             for(index= 2; index <= 15; index++){
-                 points[index - 1] = points[index - 1] + F.M(points[index - 2] - points[index - 1], F.fI(0, 10000));
+                 points[index - 1] = points[index - 1] + Fixed.mul(points[index - 2] - points[index - 1], Fixed.fromInt(0, 10000));
             }
 
             graphics.setColor(0, 0, 0);
@@ -222,15 +222,15 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             lineIndex = 0;
 
             do{
-               posX = F.M(F.fI(0, 50000), F.fI(image.getWidth()));
-               posY = F.M(F.fI(0, 50000), F.fI(image.getHeight()));
+               posX = Fixed.mul(Fixed.fromInt(0, 50000), Fixed.fromInt(image.getWidth()));
+               posY = Fixed.mul(Fixed.fromInt(0, 50000), Fixed.fromInt(image.getHeight()));
 
 
                for(index = 2; index <= 15; index++){
                   graphics.setColor(0, 255 - (255 * index/15), 55);
-                   nextX = posX + F.M(F.C(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
-                   nextY = posY + F.M(F.s(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
-                  graphics.drawLine(F.tI(posX), F.tI(posY), F.tI(nextX), F.tI(nextY));
+                   nextX = posX + Fixed.mul(Fixed.cos(Fixed.mul(Fixed.fromInt(lineIndex), spacing) + points[index - 1]), length);
+                   nextY = posY + Fixed.mul(Fixed.sin(Fixed.mul(Fixed.fromInt(lineIndex), spacing) + points[index - 1]), length);
+                  graphics.drawLine(Fixed.toInt(posX), Fixed.toInt(posY), Fixed.toInt(nextX), Fixed.toInt(nextY));
          
                   posX = nextX;
                   posY = nextY;  
@@ -253,25 +253,25 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
      // *************************************
       
       if(image.getWidth() > image.getHeight()){
-          length = F.fI(image.getHeight() / 2 / 15); 
+          length = Fixed.fromInt(image.getHeight() / 2 / 15); 
       }else{
-          length = F.fI(image.getWidth() / 2 / 15);
+          length = Fixed.fromInt(image.getWidth() / 2 / 15);
       }
       random = new Random();
 
-         angle = F.D(F.M(F.fI(((random.nextInt() & 0x7FFFFFFF) % 360)), F.fI(3, 14159)), F.fI(180));
-         spacing = F.D(F.M(F.fI(3, 14159), F.fI(2)), F.fI(40)); 
+         angle = Fixed.div(Fixed.mul(Fixed.fromInt(((random.nextInt() & 0x7FFFFFFF) % 360)), Fixed.fromInt(3, 14159)), Fixed.fromInt(180));
+         spacing = Fixed.div(Fixed.mul(Fixed.fromInt(3, 14159), Fixed.fromInt(2)), Fixed.fromInt(40)); 
 
          
          do{
             if(((random.nextInt() & 0x7FFFFFFF) % 50) == 0){
-               angle = F.D(F.M(F.fI(((random.nextInt() & 0x7FFFFFFF) % 360)), F.fI(3, 14159)), F.fI(180));
+               angle = Fixed.div(Fixed.mul(Fixed.fromInt(((random.nextInt() & 0x7FFFFFFF) % 360)), Fixed.fromInt(3, 14159)), Fixed.fromInt(180));
             }
 
-            points[0] += F.D(F.s(angle), F.fI(10));
+            points[0] += Fixed.div(Fixed.sin(angle), Fixed.fromInt(10));
 
             for(index= 2; index <= 15; index++){
-                points[index - 1] = points[index - 1] + F.M(points[index - 2] - points[index - 1], F.fI(0, 10000));
+                points[index - 1] = points[index - 1] + Fixed.mul(points[index - 2] - points[index - 1], Fixed.fromInt(0, 10000));
             }
 
             graphics.setColor(0, 0, 0);
@@ -280,16 +280,16 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             lineIndex = 0;
 
             do{
-               posX = F.M(F.fI(0, 50000), F.fI(image.getWidth()));
-               posY = F.M(F.fI(0, 50000), F.fI(image.getHeight()));
+               posX = Fixed.mul(Fixed.fromInt(0, 50000), Fixed.fromInt(image.getWidth()));
+               posY = Fixed.mul(Fixed.fromInt(0, 50000), Fixed.fromInt(image.getHeight()));
 
 
                for(index = 2; index <= 15; index++){
                   graphics.setColor(0xB1, 255 - (255 * index/15), 200);
-                  nextX = posX + F.M(F.C(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
-                  nextY = posY + F.M(F.s(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
+                  nextX = posX + Fixed.mul(Fixed.cos(Fixed.mul(Fixed.fromInt(lineIndex), spacing) + points[index - 1]), length);
+                  nextY = posY + Fixed.mul(Fixed.sin(Fixed.mul(Fixed.fromInt(lineIndex), spacing) + points[index - 1]), length);
                
-                  graphics.drawLine(F.tI(posX), F.tI(posY), F.tI(nextX), F.tI(nextY));
+                  graphics.drawLine(Fixed.toInt(posX), Fixed.toInt(posY), Fixed.toInt(nextX), Fixed.toInt(nextY));
                   
                   posX = nextX;
                   posY = nextY;  
@@ -311,25 +311,25 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
        // ********************************************************
       
       if(image.getWidth() > image.getHeight()){
-          length = F.fI(image.getHeight() / 2 / 15);
+          length = Fixed.fromInt(image.getHeight() / 2 / 15);
       }else{
-          length = F.fI(image.getWidth() / 2 / 15);
+          length = Fixed.fromInt(image.getWidth() / 2 / 15);
       }
       random = new Random();
 
-         angle = F.D(F.M(F.fI(((random.nextInt() & 0x7FFFFFFF) % 360)), F.fI(3, 14159)), F.fI(180));
-         spacing = F.D(F.M(F.fI(3, 14159), F.fI(2)), F.fI(40)); 
+         angle = Fixed.div(Fixed.mul(Fixed.fromInt(((random.nextInt() & 0x7FFFFFFF) % 360)), Fixed.fromInt(3, 14159)), Fixed.fromInt(180));
+         spacing = Fixed.div(Fixed.mul(Fixed.fromInt(3, 14159), Fixed.fromInt(2)), Fixed.fromInt(40)); 
 
   
          do{
             if(((random.nextInt() & 0x7FFFFFFF) % 50) == 0){
-               angle = F.D(F.M(F.fI(((random.nextInt() & 0x7FFFFFFF) % 360)), F.fI(3, 14159)), F.fI(180));
+               angle = Fixed.div(Fixed.mul(Fixed.fromInt(((random.nextInt() & 0x7FFFFFFF) % 360)), Fixed.fromInt(3, 14159)), Fixed.fromInt(180));
             }
 
-            points[0] += F.D(F.s(angle), F.fI(10));
+            points[0] += Fixed.div(Fixed.sin(angle), Fixed.fromInt(10));
 
             for(index= 2; index <= 15; index++){
-                 points[index - 1] = points[index - 1] + F.M(points[index - 2] - points[index - 1], F.fI(0, 10000));
+                 points[index - 1] = points[index - 1] + Fixed.mul(points[index - 2] - points[index - 1], Fixed.fromInt(0, 10000));
             }
 
             graphics.setColor(0, 0, 0);
@@ -338,17 +338,17 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             lineIndex = 0;
 
             do{
-               posX = F.M(F.fI(0, 50000), F.fI(image.getWidth()));
-               posY = F.M(F.fI(0, 50000), F.fI(image.getHeight()));
+               posX = Fixed.mul(Fixed.fromInt(0, 50000), Fixed.fromInt(image.getWidth()));
+               posY = Fixed.mul(Fixed.fromInt(0, 50000), Fixed.fromInt(image.getHeight()));
 
 
                for(index = 2; index <= 15; index++){
                   graphics.setColor(111, 255 - (255 * index/15), 55);
                   
-                  nextX = posX + F.M(F.C(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length); 
-                  nextY = posY + F.M(F.s(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
+                  nextX = posX + Fixed.mul(Fixed.cos(Fixed.mul(Fixed.fromInt(lineIndex), spacing) + points[index - 1]), length); 
+                  nextY = posY + Fixed.mul(Fixed.sin(Fixed.mul(Fixed.fromInt(lineIndex), spacing) + points[index - 1]), length);
          
-                  graphics.drawLine(F.tI(posX), F.tI(posY), F.tI(nextX), F.tI(nextY));
+                  graphics.drawLine(Fixed.toInt(posX), Fixed.toInt(posY), Fixed.toInt(nextX), Fixed.toInt(nextY));
          
                   posX = nextX; 
                   posY = nextY;  
@@ -369,26 +369,26 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
     // ****** do the teal swirl******
     // ********************************  
       if(image.getWidth() > image.getHeight()){    
-          length = F.fI(image.getHeight() / 2 / 15);
+          length = Fixed.fromInt(image.getHeight() / 2 / 15);
       }else{
-          length = F.fI(image.getWidth() / 2 / 15);
+          length = Fixed.fromInt(image.getWidth() / 2 / 15);
       }
       random = new Random();
 
-         angle = F.D(F.M(F.fI(((random.nextInt() & 0x7FFFFFFF) % 360)), F.fI(3, 14159)), F.fI(180));
-         spacing = F.D(F.M(F.fI(3, 14159), F.fI(2)), F.fI(40)); 
+         angle = Fixed.div(Fixed.mul(Fixed.fromInt(((random.nextInt() & 0x7FFFFFFF) % 360)), Fixed.fromInt(3, 14159)), Fixed.fromInt(180));
+         spacing = Fixed.div(Fixed.mul(Fixed.fromInt(3, 14159), Fixed.fromInt(2)), Fixed.fromInt(40)); 
 
 
       
          do{
             if(((random.nextInt() & 0x7FFFFFFF) % 50) == 0){
-               angle = F.D(F.M(F.fI(((random.nextInt() & 0x7FFFFFFF) % 360)), F.fI(3, 14159)), F.fI(180));
+               angle = Fixed.div(Fixed.mul(Fixed.fromInt(((random.nextInt() & 0x7FFFFFFF) % 360)), Fixed.fromInt(3, 14159)), Fixed.fromInt(180));
             }
 
-            points[0] += F.D(F.s(angle), F.fI(10));
+            points[0] += Fixed.div(Fixed.sin(angle), Fixed.fromInt(10));
 
             for(index= 2; index <= 15; index++){
-                 points[index - 1] = points[index - 1] + F.M(points[index - 2] - points[index - 1], F.fI(0, 10000));
+                 points[index - 1] = points[index - 1] + Fixed.mul(points[index - 2] - points[index - 1], Fixed.fromInt(0, 10000));
             }
 
             graphics.setColor(0, 0, 0);
@@ -397,17 +397,17 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             lineIndex = 0;
 
             do{
-               posX = F.M(F.fI(0, 50000), F.fI(image.getWidth()));
-               posY = F.M(F.fI(0, 50000), F.fI(image.getHeight()));
+               posX = Fixed.mul(Fixed.fromInt(0, 50000), Fixed.fromInt(image.getWidth()));
+               posY = Fixed.mul(Fixed.fromInt(0, 50000), Fixed.fromInt(image.getHeight()));
 
 
                for(index = 2; index <= 15; index++){
                   graphics.setColor(55, 255 - (255 * index/15), 111);
                   
-                  nextX = posX + F.M(F.C(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
-                  nextY = posY + F.M(F.s(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
+                  nextX = posX + Fixed.mul(Fixed.cos(Fixed.mul(Fixed.fromInt(lineIndex), spacing) + points[index - 1]), length);
+                  nextY = posY + Fixed.mul(Fixed.sin(Fixed.mul(Fixed.fromInt(lineIndex), spacing) + points[index - 1]), length);
                
-                  graphics.drawLine(F.tI(posX), F.tI(posY), F.tI(nextX), F.tI(nextY));                
+                  graphics.drawLine(Fixed.toInt(posX), Fixed.toInt(posY), Fixed.toInt(nextX), Fixed.toInt(nextY));                
                   posX = nextX;
                   posY = nextY;  
                }
@@ -427,26 +427,26 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
        // *************************************            
       
       if(image.getWidth() > image.getHeight()){
-          length = F.fI(image.getHeight() / 2 / 15);
+          length = Fixed.fromInt(image.getHeight() / 2 / 15);
       }else{
-          length = F.fI(image.getWidth() / 2 / 15);
+          length = Fixed.fromInt(image.getWidth() / 2 / 15);
       }
       random = new Random();
 
-         angle = F.D(F.M(F.fI(((random.nextInt() & 0x7FFFFFFF) % 360)), F.fI(3, 14159)), F.fI(180));
-         spacing = F.D(F.M(F.fI(3, 14159), F.fI(2)), F.fI(40)); 
+         angle = Fixed.div(Fixed.mul(Fixed.fromInt(((random.nextInt() & 0x7FFFFFFF) % 360)), Fixed.fromInt(3, 14159)), Fixed.fromInt(180));
+         spacing = Fixed.div(Fixed.mul(Fixed.fromInt(3, 14159), Fixed.fromInt(2)), Fixed.fromInt(40)); 
 
 
   
          do{
             if(((random.nextInt() & 0x7FFFFFFF) % 50) == 0){
-               angle = F.D(F.M(F.fI(((random.nextInt() & 0x7FFFFFFF) % 360)), F.fI(3, 14159)), F.fI(180));
+               angle = Fixed.div(Fixed.mul(Fixed.fromInt(((random.nextInt() & 0x7FFFFFFF) % 360)), Fixed.fromInt(3, 14159)), Fixed.fromInt(180));
             }
                  
-            points[0] += F.D(F.s(angle), F.fI(10));
+            points[0] += Fixed.div(Fixed.sin(angle), Fixed.fromInt(10));
 
             for(index= 2; index <= 15; index++){
-                 points[index - 1] = points[index - 1] + F.M(points[index - 2] - points[index - 1], F.fI(0, 10000));
+                 points[index - 1] = points[index - 1] + Fixed.mul(points[index - 2] - points[index - 1], Fixed.fromInt(0, 10000));
             }
 
             graphics.setColor(0, 0, 0);
@@ -455,17 +455,17 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             lineIndex = 0;
 
             do{
-               posX = F.M(F.fI(0, 50000), F.fI(image.getWidth()));
-               posY = F.M(F.fI(0, 50000), F.fI(image.getHeight()));
+               posX = Fixed.mul(Fixed.fromInt(0, 50000), Fixed.fromInt(image.getWidth()));
+               posY = Fixed.mul(Fixed.fromInt(0, 50000), Fixed.fromInt(image.getHeight()));
 
 
                for(index = 2; index <= 15; index++){
                   graphics.setColor(99, 255 - (255 * index/15), 99);
                   
-                  nextX = posX + F.M(F.C(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
-                  nextY = posY + F.M(F.s(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
+                  nextX = posX + Fixed.mul(Fixed.cos(Fixed.mul(Fixed.fromInt(lineIndex), spacing) + points[index - 1]), length);
+                  nextY = posY + Fixed.mul(Fixed.sin(Fixed.mul(Fixed.fromInt(lineIndex), spacing) + points[index - 1]), length);
                
-                  graphics.drawLine(F.tI(posX), F.tI(posY), F.tI(nextX), F.tI(nextY));                
+                  graphics.drawLine(Fixed.toInt(posX), Fixed.toInt(posY), Fixed.toInt(nextX), Fixed.toInt(nextY));                
                   posX = nextX; 
                   posY = nextY;  
                }
@@ -486,26 +486,26 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
        // ***********************************            
       
       if(image.getWidth() > image.getHeight()){
-          length = F.fI(image.getHeight() / 2 / 15);
+          length = Fixed.fromInt(image.getHeight() / 2 / 15);
       }else{
-          length = F.fI(image.getWidth() / 2 / 15);    
+          length = Fixed.fromInt(image.getWidth() / 2 / 15);    
       }
       random = new Random();
 
-         angle = F.D(F.M(F.fI(((random.nextInt() & 0x7FFFFFFF) % 360)), F.fI(3, 14159)), F.fI(180));
-         spacing = F.D(F.M( F.fI(3, 14159), F.fI(2)), F.fI(40)); 
+         angle = Fixed.div(Fixed.mul(Fixed.fromInt(((random.nextInt() & 0x7FFFFFFF) % 360)), Fixed.fromInt(3, 14159)), Fixed.fromInt(180));
+         spacing = Fixed.div(Fixed.mul( Fixed.fromInt(3, 14159), Fixed.fromInt(2)), Fixed.fromInt(40)); 
 
 
   
          do{
             if(((random.nextInt() & 0x7FFFFFFF) % 50) == 0){
-               angle = F.D(F.M(F.fI(((random.nextInt() & 0x7FFFFFFF) % 360)), F.fI(3, 14159)), F.fI(180));
+               angle = Fixed.div(Fixed.mul(Fixed.fromInt(((random.nextInt() & 0x7FFFFFFF) % 360)), Fixed.fromInt(3, 14159)), Fixed.fromInt(180));
             }
                  
-            points[0] += F.D(F.s(angle), F.fI(10));
+            points[0] += Fixed.div(Fixed.sin(angle), Fixed.fromInt(10));
 
             for(index= 2; index <= 15; index++){
-                 points[index - 1] = points[index - 1] + F.M(points[index - 2] - points[index - 1], F.fI(0, 10000));
+                 points[index - 1] = points[index - 1] + Fixed.mul(points[index - 2] - points[index - 1], Fixed.fromInt(0, 10000));
             }
 
             graphics.setColor(0, 0, 0);
@@ -514,17 +514,17 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             lineIndex = 0;
 
             do{
-               posX = F.M(F.fI(0, 50000), F.fI(image.getWidth()));
-               posY = F.M(F.fI(0, 50000), F.fI(image.getHeight()));
+               posX = Fixed.mul(Fixed.fromInt(0, 50000), Fixed.fromInt(image.getWidth()));
+               posY = Fixed.mul(Fixed.fromInt(0, 50000), Fixed.fromInt(image.getHeight()));
 
 
                for(index = 2; index <= 15; index++){
                   graphics.setColor(65, 255 - (255 * index/15), 0);
                   
-                  nextX = posX + F.M(F.C(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
-                  nextY = posY + F.M(F.s(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
+                  nextX = posX + Fixed.mul(Fixed.cos(Fixed.mul(Fixed.fromInt(lineIndex), spacing) + points[index - 1]), length);
+                  nextY = posY + Fixed.mul(Fixed.sin(Fixed.mul(Fixed.fromInt(lineIndex), spacing) + points[index - 1]), length);
                
-                  graphics.drawLine(F.tI(posX), F.tI(posY), F.tI(nextX), F.tI(nextY));                
+                  graphics.drawLine(Fixed.toInt(posX), Fixed.toInt(posY), Fixed.toInt(nextX), Fixed.toInt(nextY));                
                   posX = nextX; 
                   posY = nextY;  
                }
@@ -544,25 +544,25 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
    // **************************************           
   
       if(image.getWidth() > image.getHeight()){
-          length = F.fI(image.getHeight() / 2 / 15);
+          length = Fixed.fromInt(image.getHeight() / 2 / 15);
       }else{
-          length = F.fI(image.getWidth() / 2 / 15);
+          length = Fixed.fromInt(image.getWidth() / 2 / 15);
       }
       random = new Random();                          
  
-         angle = F.D(F.M(F.fI(((random.nextInt() & 0x7FFFFFFF) % 360)), F.fI(3, 14159)), F.fI(180));
-         spacing = F.D(F.M(F.fI(3, 14159), F.fI(2)), F.fI(40));
+         angle = Fixed.div(Fixed.mul(Fixed.fromInt(((random.nextInt() & 0x7FFFFFFF) % 360)), Fixed.fromInt(3, 14159)), Fixed.fromInt(180));
+         spacing = Fixed.div(Fixed.mul(Fixed.fromInt(3, 14159), Fixed.fromInt(2)), Fixed.fromInt(40));
 
    
          do{
             if(((random.nextInt() & 0x7FFFFFFF) % 50) == 0){
-               angle = F.D(F.M(F.fI(((random.nextInt() & 0x7FFFFFFF) % 360)), F.fI(3, 14159)), F.fI(180));
+               angle = Fixed.div(Fixed.mul(Fixed.fromInt(((random.nextInt() & 0x7FFFFFFF) % 360)), Fixed.fromInt(3, 14159)), Fixed.fromInt(180));
             }
                  
-            points[0] += F.D(F.s(angle), F.fI(10));
+            points[0] += Fixed.div(Fixed.sin(angle), Fixed.fromInt(10));
 
             for(index= 2; index <= 15; index++){
-                 points[index - 1] = points[index - 1] + F.M(points[index - 2] - points[index - 1], F.fI(0, 10000));
+                 points[index - 1] = points[index - 1] + Fixed.mul(points[index - 2] - points[index - 1], Fixed.fromInt(0, 10000));
             }
 
             graphics.setColor(0, 0, 0);
@@ -571,17 +571,17 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             lineIndex = 0;
 
             do{
-               posX = F.M(F.fI(0, 50000), F.fI(image.getWidth()));
-               posY = F.M(F.fI(0, 50000), F.fI(image.getHeight()));
+               posX = Fixed.mul(Fixed.fromInt(0, 50000), Fixed.fromInt(image.getWidth()));
+               posY = Fixed.mul(Fixed.fromInt(0, 50000), Fixed.fromInt(image.getHeight()));
 
 
                for(index = 2; index <= 15; index++){
                   graphics.setColor(0, 255 - (255 * index/15), 0xFF);
                   
-                  nextX = posX + F.M(F.C(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
-                  nextY = posY + F.M(F.s(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
+                  nextX = posX + Fixed.mul(Fixed.cos(Fixed.mul(Fixed.fromInt(lineIndex), spacing) + points[index - 1]), length);
+                  nextY = posY + Fixed.mul(Fixed.sin(Fixed.mul(Fixed.fromInt(lineIndex), spacing) + points[index - 1]), length);
                
-                  graphics.drawLine(F.tI(posX), F.tI(posY), F.tI(nextX), F.tI(nextY));                
+                  graphics.drawLine(Fixed.toInt(posX), Fixed.toInt(posY), Fixed.toInt(nextX), Fixed.toInt(nextY));                
                   posX = nextX; 
                   posY = nextY;  
                }
@@ -602,25 +602,25 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
     // *********************************************              
          
       if(image.getWidth() > image.getHeight()){
-          length = F.fI(image.getHeight() / 2 / 15);
+          length = Fixed.fromInt(image.getHeight() / 2 / 15);
       }else{
-          length = F.fI(image.getWidth() / 2 / 15);     
+          length = Fixed.fromInt(image.getWidth() / 2 / 15);     
       }
       random = new Random();   
    
-         angle = F.D(F.M(F.fI(((random.nextInt() & 0x7FFFFFFF) % 360)), F.fI(3, 14159)), F.fI(180));
-         spacing = F.D(F.M(F.fI(3, 14159), F.fI(2)), F.fI(40)); 
+         angle = Fixed.div(Fixed.mul(Fixed.fromInt(((random.nextInt() & 0x7FFFFFFF) % 360)), Fixed.fromInt(3, 14159)), Fixed.fromInt(180));
+         spacing = Fixed.div(Fixed.mul(Fixed.fromInt(3, 14159), Fixed.fromInt(2)), Fixed.fromInt(40)); 
 
   
          do{
             if(((random.nextInt() & 0x7FFFFFFF) % 50) == 0){
-               angle = F.D(F.M(F.fI(((random.nextInt() & 0x7FFFFFFF) % 360)), F.fI(3, 14159)), F.fI(180));
+               angle = Fixed.div(Fixed.mul(Fixed.fromInt(((random.nextInt() & 0x7FFFFFFF) % 360)), Fixed.fromInt(3, 14159)), Fixed.fromInt(180));
             }
                  
-            points[0] += F.D(F.s(angle), F.fI(10));
+            points[0] += Fixed.div(Fixed.sin(angle), Fixed.fromInt(10));
 
             for(index= 2; index <= 15; index++){
-                 points[index - 1] = points[index - 1] + F.M(points[index - 2] - points[index - 1], F.fI(0, 10000));
+                 points[index - 1] = points[index - 1] + Fixed.mul(points[index - 2] - points[index - 1], Fixed.fromInt(0, 10000));
             }
 
             graphics.setColor(0, 0, 0);
@@ -629,8 +629,8 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             lineIndex = 0;
 
             do{
-               posX = F.M(F.fI(0, 50000), F.fI(image.getWidth()));
-               posY = F.M(F.fI(0, 50000), F.fI(image.getHeight()));
+               posX = Fixed.mul(Fixed.fromInt(0, 50000), Fixed.fromInt(image.getWidth()));
+               posY = Fixed.mul(Fixed.fromInt(0, 50000), Fixed.fromInt(image.getHeight()));
 
 
                for(index = 2; index <= 15; index++){
@@ -638,10 +638,10 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
                   // narrower fade than in the other stages.
                   graphics.setColor(0x2C, 0xCD - (0x2C * index/15), 0x2C);
                   
-                  nextX = posX + F.M(F.C(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
-                  nextY = posY + F.M(F.s(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
+                  nextX = posX + Fixed.mul(Fixed.cos(Fixed.mul(Fixed.fromInt(lineIndex), spacing) + points[index - 1]), length);
+                  nextY = posY + Fixed.mul(Fixed.sin(Fixed.mul(Fixed.fromInt(lineIndex), spacing) + points[index - 1]), length);
                
-                  graphics.drawLine(F.tI(posX), F.tI(posY), F.tI(nextX), F.tI(nextY));                
+                  graphics.drawLine(Fixed.toInt(posX), Fixed.toInt(posY), Fixed.toInt(nextX), Fixed.toInt(nextY));                
                   posX = nextX;
                   posY = nextY;  
                }
@@ -662,25 +662,25 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
     // *********************************************              
          
       if(image.getWidth() > image.getHeight()){
-          length = F.fI(image.getHeight() / 2 / 15);
+          length = Fixed.fromInt(image.getHeight() / 2 / 15);
       }else{
-          length = F.fI(image.getWidth() / 2 / 15);     
+          length = Fixed.fromInt(image.getWidth() / 2 / 15);     
       }
       random = new Random();   
    
-         angle = F.D(F.M(F.fI(((random.nextInt() & 0x7FFFFFFF) % 360)), F.fI(3, 14159)), F.fI(180));
-         spacing = F.D(F.M(F.fI(3, 14159), F.fI(2)), F.fI(40)); 
+         angle = Fixed.div(Fixed.mul(Fixed.fromInt(((random.nextInt() & 0x7FFFFFFF) % 360)), Fixed.fromInt(3, 14159)), Fixed.fromInt(180));
+         spacing = Fixed.div(Fixed.mul(Fixed.fromInt(3, 14159), Fixed.fromInt(2)), Fixed.fromInt(40)); 
 
   
          do{
             if(((random.nextInt() & 0x7FFFFFFF) % 50) == 0){
-               angle = F.D(F.M(F.fI(((random.nextInt() & 0x7FFFFFFF) % 360)), F.fI(3, 14159)), F.fI(180));
+               angle = Fixed.div(Fixed.mul(Fixed.fromInt(((random.nextInt() & 0x7FFFFFFF) % 360)), Fixed.fromInt(3, 14159)), Fixed.fromInt(180));
             }
                  
-            points[0] += F.D(F.s(angle), F.fI(10));
+            points[0] += Fixed.div(Fixed.sin(angle), Fixed.fromInt(10));
 
             for(index= 2; index <= 15; index++){
-                 points[index - 1] = points[index - 1] + F.M(points[index - 2] - points[index - 1], F.fI(0, 10000));
+                 points[index - 1] = points[index - 1] + Fixed.mul(points[index - 2] - points[index - 1], Fixed.fromInt(0, 10000));
             }
 
             graphics.setColor(0, 0, 0);
@@ -689,18 +689,18 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
             lineIndex = 0;
 
             do{
-               posX = F.M(F.fI(0, 50000), F.fI(image.getWidth()));
-               posY = F.M(F.fI(0, 50000), F.fI(image.getHeight()));
+               posX = Fixed.mul(Fixed.fromInt(0, 50000), Fixed.fromInt(image.getWidth()));
+               posY = Fixed.mul(Fixed.fromInt(0, 50000), Fixed.fromInt(image.getHeight()));
 
 
                for(index = 2; index <= 15; index++){
                   // Green runs from 111 - 7 = 104 at index 2 down to 111 - 55 = 56 at index 15.
                   graphics.setColor(0x37, 0x6F - (0x37 * index/15), 0x6F);
                   
-                  nextX = posX + F.M(F.C(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
-                  nextY = posY + F.M(F.s(F.M(F.fI(lineIndex), spacing) + points[index - 1]), length);
+                  nextX = posX + Fixed.mul(Fixed.cos(Fixed.mul(Fixed.fromInt(lineIndex), spacing) + points[index - 1]), length);
+                  nextY = posY + Fixed.mul(Fixed.sin(Fixed.mul(Fixed.fromInt(lineIndex), spacing) + points[index - 1]), length);
                
-                  graphics.drawLine(F.tI(posX), F.tI(posY), F.tI(nextX), F.tI(nextY));                
+                  graphics.drawLine(Fixed.toInt(posX), Fixed.toInt(posY), Fixed.toInt(nextX), Fixed.toInt(nextY));                
                   posX = nextX;
                   posY = nextY;  
                }
