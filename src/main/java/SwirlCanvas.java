@@ -717,8 +717,8 @@ public class SwirlCanvas extends GameCanvas implements Runnable{
          }while(key != Canvas.KEY_NUM0);   // key 0 ends the screen saver
    
    // Runs after the last stage's loop exits and before the application is destroyed.
-   P.b();
-   FW.fw.destroyApp(true);
+   BlankScreen.show();
+   SwirlMIDlet.midlet.destroyApp(true);
    }
 
 };

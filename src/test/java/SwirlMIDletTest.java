@@ -9,15 +9,15 @@ import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
-// Starts FW in MicroEmulator's Headless host in this JVM and drives the keys on its canvas; the
-// tests run in name order on the one running MIDlet.
+// Starts SwirlMIDlet in MicroEmulator's Headless host in this JVM and drives the keys on its
+// canvas; the tests run in name order on the one running MIDlet.
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class FWTest{
+public class SwirlMIDletTest{
 
    @BeforeClass
    public static void start() throws Exception{
-      Headless.main(new String[]{"--usesystemclassloader", "FW"});
+      Headless.main(new String[]{"--usesystemclassloader", "SwirlMIDlet"});
       long end = System.currentTimeMillis() + 10000;
       while(SwirlCanvas.points == null && System.currentTimeMillis() < end){
          Thread.sleep(20);
@@ -73,16 +73,16 @@ public class FWTest{
       for(int i = 0; i < reds.length; i++){
          press('0');
          press('1');
-         assertTrue(MIDletBridge.getCurrentMIDlet() == FW.fw);
+         assertTrue(MIDletBridge.getCurrentMIDlet() == SwirlMIDlet.midlet);
          press('5');
          assertTrue("stage " + (i + 3), drawnWithRed(reds[i]));
       }
       press('0');
       long end = System.currentTimeMillis() + 5000;
-      while(MIDletBridge.getCurrentMIDlet() == FW.fw && System.currentTimeMillis() < end){
+      while(MIDletBridge.getCurrentMIDlet() == SwirlMIDlet.midlet && System.currentTimeMillis() < end){
          Thread.sleep(10);
       }
-      assertFalse(MIDletBridge.getCurrentMIDlet() == FW.fw);
-      assertEquals(-1, red());   // P.b left the screen black
+      assertFalse(MIDletBridge.getCurrentMIDlet() == SwirlMIDlet.midlet);
+      assertEquals(-1, red());   // BlankScreen.show left the screen black
    }
 }

@@ -4,19 +4,19 @@ import javax.microedition.midlet.MIDlet;
 
 // The Swirl MIDlet: the host creates and starts it, and it sets up and starts SwirlCanvas.
 
-public class FW extends MIDlet{
+public class SwirlMIDlet extends MIDlet{
 
-   public static FW fw;
+   public static SwirlMIDlet midlet;
 
    /**
     * The host calls this again after pauseApp; the swirls are set up and started only the first
     * time.
     */
    public void startApp(){
-      if(fw == this){
+      if(midlet == this){
          return;
       }
-      fw = this;
+      midlet = this;
       SwirlCanvas.canvas = new SwirlCanvas();
       SwirlCanvas.image = Image.createImage(SwirlCanvas.canvas.getWidth(), SwirlCanvas.canvas.getHeight());
       SwirlCanvas.graphics = SwirlCanvas.image.getGraphics();
